@@ -1,0 +1,25 @@
+package com.ralsavel.wallixwallpapers.Home;
+
+import com.ralsavel.wallixwallpapers.Home.model.WallpapersMasterData;
+
+import java.util.ArrayList;
+
+/**
+ * showProgressBar comes first, and hideProgressBar precedes each result method.
+ */
+public interface WallpaperFeaturedDataView {
+
+    void showProgressBar();
+
+    void hideProgressBar();
+
+    void onSuccessWallpapersFeaturedLoading(ArrayList<WallpapersMasterData> data);
+
+    void onError();
+
+    /**
+     * err is the HTTP status code as text.
+     */
+    void onFail(String err);
+
+}

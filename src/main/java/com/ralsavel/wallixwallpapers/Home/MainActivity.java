@@ -38,6 +38,7 @@ import com.ralsavel.wallixwallpapers.R;
 import com.ralsavel.wallixwallpapers.SearchWallpapers.SearchTagsDataPresenter;
 import com.ralsavel.wallixwallpapers.SearchWallpapers.SearchTagsDataView;
 import com.ralsavel.wallixwallpapers.SearchWallpapers.SearchWallpaperLoadingActivity;
+import com.ralsavel.wallixwallpapers.SearchWallpapers.TagsListDataPresenter;
 import com.ralsavel.wallixwallpapers.SearchWallpapers.TagsListDataView;
 import com.ralsavel.wallixwallpapers.SearchWallpapers.model.SearchTagsData;
 import com.ralsavel.wallixwallpapers.SearchWallpapers.model.TagsData;
@@ -92,8 +93,8 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
         // once. This activity stays underneath it.
         handleBackgroundNotification();
 
-        // When offline, neither presenter is created, so this instance loads no drawer image and
-        // no search suggestions.
+        // When offline, no presenter is created, so this instance loads no drawer image, no search
+        // suggestions and no tags.
         if(InternetUtility.isInternet(this)) {
 
             navigationMenuWallpaperPresenter = new NavigationMenuWallpaperPresenter(this);
@@ -101,6 +102,8 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
 
             searchTagsDataPresenter = new SearchTagsDataPresenter(this,CommonUtilities.APP_LANG);
             searchTagsDataPresenter.getSearchTagsData();
+
+            new TagsListDataPresenter(this).getWallpaperTagsData();
         }
 
         // Passing each menu ID as a set of Ids because each

@@ -24,16 +24,17 @@ public class CommonUtilities {
      */
     public static String APP_LANG = "en";
     /**
-     * Base host for API calls; the sub-path constants below hold only path segments.
+     * Base host for API calls; the sub-path constants below hold only path segments. The JVM
+     * system property api.base.url, when set, points the app at another server.
      */
-    public static final String BASE_URL = "https://www.photo-gallery.example/";
+    public static final String BASE_URL = System.getProperty("api.base.url", "https://www.photo-gallery.example/");
     public static final String BASE_URL_SUB = "/mobile/";
     public static final String BASE_URL_SUB_NEW = "/newApi/";
     /**
      * Ends with a slash because wallpaper file names are appended directly, as in the full-screen
      * viewer.
      */
-    public static final String BASE_PHOTO_URL = "https://www.photo-gallery.example/sites/default/files/";
+    public static final String BASE_PHOTO_URL = BASE_URL + "sites/default/files/";
     /**
      * Also used as the intent extra key for the background flag in notifications.
      */

@@ -1,6 +1,7 @@
 package com.ralsavel.wallixwallpapers.WallpaperDisplay;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -92,9 +93,13 @@ public class FullscreenImageViewerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onBitmapFailed() {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 // Only logged; the views keep whatever they showed before.
                 Log.e("BITMAP", "failed to load bitmap");
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
             }
         };
         // Picasso holds targets weakly. The tag keeps a strong reference so the target is not

@@ -79,9 +79,9 @@ public class WallpaperPagingAdapter extends PagedListAdapter<WallpapersMasterDat
             adView.loadAd(adRequest);
 
         }else {
-            // Position 0 is always an ad, so positions are shifted down by one. Position 1 reads
-            // item 0, and position 3 reads item 2.
-            final WallpapersMasterData wallpapersMasterData = getItem(position-1);
+            // Positions are shifted down by the ad rows at or before them. Position 1 reads item
+            // 0, and position 8 reads item 6.
+            final WallpapersMasterData wallpapersMasterData = getItem(position - position / 7 - 1);
             // getItem returns null for an item that has not been loaded yet. Such a row stays
             // blank and gets no click handler.
             if (wallpapersMasterData != null) {
@@ -111,6 +111,16 @@ public class WallpaperPagingAdapter extends PagedListAdapter<WallpapersMasterDat
             }
         }
 
+    }
+
+    /**
+     * One ad row leads each run of six wallpapers: 13 wallpapers give ad rows at 0, 7 and 14, for
+     * 16 rows in total. No ad row is added when there are no wallpapers.
+     */
+    @Override
+    public int getItemCount() {
+        int wallpaperCount = super.getItemCount();
+        return wallpaperCount == 0 ? 0 : wallpaperCount + (wallpaperCount + 5) / 6;
     }
 
     @Override

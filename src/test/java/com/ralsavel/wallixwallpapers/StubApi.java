@@ -1,0 +1,60 @@
+package com.ralsavel.wallixwallpapers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiStubServer;
+
+/**
+ * Starts the stub API server once a Robolectric sandbox, before CommonUtilities reads its base
+ * URL, and waits for work that other threads hand to the main looper.
+ */
+public final class StubApi {
+
+    private static ApiStubServer server;
+    private static int port;
+
+    public static synchronized ApiStubServer server() {
+        if (server == null) {
+            try {
+                server = ApiStubServer.start(port);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            port = java.net.URI.create(server.baseUrl()).getPort();
+            System.setProperty("api.base.url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Stops the server until the next server() call starts it again on the same port.
+     */
+    public static synchronized void stop() {
+        server().stop();
+        server = null;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, failing after ten seconds.
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

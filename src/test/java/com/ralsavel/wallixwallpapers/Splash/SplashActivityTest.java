@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.ralsavel.wallixwallpapers.StubApi;
+import com.ralsavel.wallixwallpapers.TestHarness;
 import com.ralsavel.wallixwallpapers.Home.MainActivity;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    static final ApiStubServer server = StubApi.server();
+    static final ApiStubServer server = TestHarness.server();
 
     @Test
     public void launcherStartsSplashWhichOpensMainAfterItsTimer() {

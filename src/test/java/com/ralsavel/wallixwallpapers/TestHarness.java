@@ -2,18 +2,24 @@ package com.ralsavel.wallixwallpapers;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
 
 /**
  * Starts the stub API server once a Robolectric sandbox, before CommonUtilities reads its base
- * URL, and waits for work that other threads hand to the main looper.
+ * URL, waits for work that other threads hand to the main looper, and taps through lists.
  */
-public final class StubApi {
+public final class TestHarness {
 
     private static ApiStubServer server;
     private static int port;
@@ -56,5 +62,24 @@ public final class StubApi {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Binds each row of the list and taps it; returns the WallpaperId of each screen a tap opens,
+     * in row order. Rows without a tap target, such as ad rows, add nothing.
+     */
+    public static List<String> tappedWallpaperIds(Activity activity, RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> ids = new ArrayList<>();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            holder.itemView.performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) {
+                ids.add(started.getStringExtra("WallpaperId"));
+            }
+        }
+        return ids;
     }
 }

@@ -33,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestHarness.deviceId();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -55,12 +56,7 @@ public class StartApp {
             System.out.println("  " + ((TextView) main.findViewById(titles[i])).getText() + ": wallpapers "
                     + TestHarness.tappedWallpaperIds(main, main.findViewById(rows[i])));
         }
-        StringBuilder names = new StringBuilder();
-        for (int position = 0; position < categories.getAdapter().getItemCount(); position++) {
-            RecyclerView.ViewHolder holder = categories.getAdapter().createViewHolder(categories, 0);
-            categories.getAdapter().bindViewHolder(holder, position);
-            names.append(names.length() == 0 ? "" : ", ").append(((TextView) holder.itemView.findViewById(R.id.text_category_name)).getText());
-        }
-        System.out.println("  " + ((TextView) main.findViewById(R.id.text_categories)).getText() + ": " + names);
+        System.out.println("  " + ((TextView) main.findViewById(R.id.text_categories)).getText() + ": "
+                + TestHarness.rowTexts(categories, R.id.text_category_name));
     }
 }

@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,6 +43,15 @@ public final class TestHarness {
     }
 
     /**
+     * Gives the emulated device the ANDROID_ID that a real one always has (Robolectric leaves it
+     * unset) and returns it.
+     */
+    public static String deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "4f6b2c9e1a7d3e58");
+        return "4f6b2c9e1a7d3e58";
+    }
+
+    /**
      * Stops the server until the next server() call starts it again on the same port.
      */
     public static synchronized void stop() {
@@ -46,7 +60,8 @@ public final class TestHarness {
     }
 
     /**
-     * Runs the main looper until the condition holds, failing after ten seconds.
+     * Runs the main looper until the condition holds, failing after ten seconds. Each round moves
+     * the emulated clock on too, so delayed messages of other loopers (Picasso's) come due.
      */
     public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
@@ -60,7 +75,7 @@ public final class TestHarness {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -81,5 +96,19 @@ public final class TestHarness {
             }
         }
         return ids;
+    }
+
+    /**
+     * Binds each row of the list and returns the text of its TextView with the given id.
+     */
+    public static List<String> rowTexts(RecyclerView list, int textViewId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            texts.add(((TextView) holder.itemView.findViewById(textViewId)).getText().toString());
+        }
+        return texts;
     }
 }

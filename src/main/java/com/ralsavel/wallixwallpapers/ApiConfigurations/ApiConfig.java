@@ -1,5 +1,8 @@
 package com.ralsavel.wallixwallpapers.ApiConfigurations;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ralsavel.wallixwallpapers.Utility.CommonUtilities;
 
 import retrofit2.Retrofit;
@@ -7,7 +10,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit instance that every presenter and data source creates ApiServices from.
- * Responses are parsed with Gson, and callbacks run on the main thread.
+ * Responses are parsed with Gson. Callbacks are posted to the main thread, as the views they
+ * reach need, also where Retrofit does not detect Android itself.
  */
 public class ApiConfig {
 
@@ -15,6 +19,7 @@ public class ApiConfig {
         return new Retrofit.Builder()
                 .baseUrl(CommonUtilities.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import stubserver.ApiStubServer;
 
 /**
  * The README's start command (mvn -B test -Dtest=StartApp): starts the stub API server, launches
@@ -29,7 +28,9 @@ import stubserver.ApiStubServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    static final ApiStubServer server = TestHarness.server();
+    static {
+        TestHarness.server();
+    }
 
     @Test
     public void start() throws Exception {
@@ -38,7 +39,7 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
-        System.out.println("Launched " + launcher.getSimpleName() + " against " + server.baseUrl());
+        System.out.println("Launched " + launcher.getSimpleName() + " against " + TestHarness.server().baseUrl());
 
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -1,33 +1,112 @@
 package com.ralsavel.wallixwallpapers.Splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
 
-import com.ralsavel.wallixwallpapers.TestHarness;
+import com.google.gson.JsonObject;
 import com.ralsavel.wallixwallpapers.Home.MainActivity;
+import com.ralsavel.wallixwallpapers.TestHarness;
+import com.ralsavel.wallixwallpapers.Utility.CommonUtilities;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    static final ApiStubServer server = TestHarness.server();
+    static {
+        TestHarness.server();
+    }
+
+    @After
+    public void restoreLanguage() {
+        CommonUtilities.APP_LANG = "en";
+        Locale.setDefault(Locale.US);
+    }
+
+    private static SharedPreferences preferences(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    private static SplashActivity launch(Intent intent) {
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
 
     @Test
-    public void launcherStartsSplashWhichOpensMainAfterItsTimer() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void theLauncherEntryRegistersTheDeviceAndOpensMainAfterTheTimer() {
+        String deviceId = TestHarness.deviceId();
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launcher.getComponent().getClassName());
+
+        SplashActivity splash = launch(launcher);
+        TestHarness.waitUntil(() -> TestHarness.server().devices.containsKey(deviceId));
+        JsonObject device = TestHarness.server().devices.get(deviceId);
+        assertEquals("0", device.get("os").getAsString());
+        assertEquals(1, device.get("monthly").getAsInt());
+        assertEquals(0, device.get("daily").getAsInt());
+        assertEquals(deviceId, preferences("DEVICE_DETAILS").getString("DeviceId", ""));
+        assertEquals(1, preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+        // Without a saved language the device's is saved.
+        assertEquals("en", preferences("SELECTED_APP_LANGUAGE").getString("SelectedAppLanguage", ""));
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSavedLanguageAndAStoredMonthlyOffAreKept() {
+        String deviceId = TestHarness.deviceId();
+        preferences("SELECTED_APP_LANGUAGE").edit().putString("SelectedAppLanguage", "ar").commit();
+        preferences("DEVICE_DETAILS").edit().putString("DeviceId", deviceId).putInt("NotificationMonthlyEnabled", 0).commit();
+
+        launch(null);
+        assertEquals("ar", CommonUtilities.APP_LANG);
+        TestHarness.waitUntil(() -> TestHarness.server().devices.containsKey(deviceId)
+                && TestHarness.server().devices.get(deviceId).get("monthly").getAsInt() == 0);
+        assertEquals(0, preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+    }
+
+    @Test
+    public void aNotificationsWallpaperIsForwardedToMain() {
+        TestHarness.deviceId();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("appBg", true).putExtra("WallpaperId", "104");
+        SplashActivity splash = launch(intent);
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertTrue(main.getBooleanExtra("appBg", false));
+        assertEquals("104", main.getStringExtra("WallpaperId"));
+    }
+
+    @Test
+    public void aFailedRegistrationOpensMainAtOnce() {
+        TestHarness.deviceId();
+        TestHarness.stop();
+        try {
+            long start = SystemClock.uptimeMillis();
+            SplashActivity splash = launch(null);
+            TestHarness.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertTrue(SystemClock.uptimeMillis() - start < 1500);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            TestHarness.server();
+        }
     }
 }

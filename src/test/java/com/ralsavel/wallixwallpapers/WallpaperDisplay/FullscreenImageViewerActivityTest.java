@@ -24,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FullscreenImageViewerActivityTest {
 
-    static final ApiStubServer server = TestHarness.server();
+    static {
+        TestHarness.server();
+    }
 
     private FullscreenImageViewerActivity open(String fileName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullscreenImageViewerActivity.class)

@@ -30,12 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-import stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperDetailDisplayActivityTest {
 
-    static final ApiStubServer server = TestHarness.server();
+    static {
+        TestHarness.server();
+    }
 
     private WallpaperDetailDisplayActivity open(String nid, boolean appBg) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaperDetailDisplayActivity.class)
@@ -95,20 +96,20 @@ public class WallpaperDetailDisplayActivityTest {
 
         favorite.performClick();
         TestHarness.waitUntil(() -> favorite.getText().toString().equals(activity.getString(R.string.label_remove_favorite)));
-        assertTrue(server.favourites.get(deviceId).contains("103"));
+        assertTrue(TestHarness.server().favourites.get(deviceId).contains("103"));
 
         favorite.performClick();
         TestHarness.waitUntil(() -> favorite.getText().toString().equals(activity.getString(R.string.label_add_favorite)));
-        assertFalse(server.favourites.get(deviceId).contains("103"));
+        assertFalse(TestHarness.server().favourites.get(deviceId).contains("103"));
     }
 
     @Test
     public void setWallpaperSetsTheServedImageAndCountsTheDownload() {
-        int downloads = server.downloads("101");
+        int downloads = TestHarness.server().downloads("101");
         WallpaperDetailDisplayActivity activity = openLoaded("101");
 
         activity.findViewById(R.id.button_set_wallpaper).performClick();
-        TestHarness.waitUntil(() -> server.downloads("101") == downloads + 1);
+        TestHarness.waitUntil(() -> TestHarness.server().downloads("101") == downloads + 1);
         assertEquals(1600, shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
     }
 

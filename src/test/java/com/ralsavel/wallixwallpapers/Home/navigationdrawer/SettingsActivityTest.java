@@ -1,0 +1,88 @@
+package com.ralsavel.wallixwallpapers.Home.navigationdrawer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.ralsavel.wallixwallpapers.Home.MainActivity;
+import com.ralsavel.wallixwallpapers.R;
+import com.ralsavel.wallixwallpapers.TestHarness;
+import com.ralsavel.wallixwallpapers.Utility.CommonUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    static {
+        TestHarness.server();
+    }
+
+    @After
+    public void restoreLanguage() {
+        CommonUtilities.APP_LANG = "en";
+        Locale.setDefault(Locale.US);
+    }
+
+    private static SharedPreferences preferences(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void choosingArabicSavesItAndReopensMainInArabic() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("English", ((TextView) settings.findViewById(R.id.selected_language)).getText().toString());
+
+        settings.findViewById(R.id.layout_language_selection).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("العربية", dialog.getListView().getAdapter().getItem(1).toString());
+        dialog.getListView().performItemClick(null, 1, 1);
+        assertEquals("ar", CommonUtilities.APP_LANG);
+        assertEquals("ar", preferences("SELECTED_APP_LANGUAGE").getString("SelectedAppLanguage", ""));
+
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        Intent reopened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), reopened.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, reopened).setup().get();
+        assertEquals("مميزة", ((TextView) main.findViewById(R.id.text_featured_wallpaper)).getText().toString());
+    }
+
+    @Test
+    public void theNotificationsSwitchStoresTheFlagAndReRegistersTheDevice() {
+        String deviceId = TestHarness.deviceId();
+        preferences("SELECTED_APP_LANGUAGE").edit().putString("SelectedAppLanguage", "ar").commit();
+        preferences("DEVICE_DETAILS").edit().putInt("NotificationMonthlyEnabled", 1).commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("العربية", ((TextView) settings.findViewById(R.id.selected_language)).getText().toString());
+        SwitchCompat notifications = settings.findViewById(R.id.switch_notifications);
+        assertTrue(notifications.isChecked());
+
+        notifications.performClick();
+        assertEquals(0, preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+        TestHarness.waitUntil(() -> TestHarness.server().devices.containsKey(deviceId)
+                && TestHarness.server().devices.get(deviceId).get("monthly").getAsInt() == 0);
+
+        notifications.performClick();
+        assertEquals(1, preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+        TestHarness.waitUntil(() -> TestHarness.server().devices.get(deviceId).get("monthly").getAsInt() == 1);
+    }
+}

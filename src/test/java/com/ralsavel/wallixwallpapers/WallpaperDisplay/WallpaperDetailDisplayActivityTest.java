@@ -69,22 +69,16 @@ public class WallpaperDetailDisplayActivityTest {
     public void aTagOpensItsSearchAndACategoryItsList() {
         WallpaperDetailDisplayActivity activity = openLoaded("106");
 
-        tapFirstRow(activity.findViewById(R.id.recyclerview_wallpaper_tags));
+        TestHarness.tapRow(activity.findViewById(R.id.recyclerview_wallpaper_tags), 0);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchWallpaperLoadingActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("fox", CategoriesWallpaperApiInteract.getTagName());
 
-        tapFirstRow(activity.findViewById(R.id.recyclerview_wallpaper_categories));
+        TestHarness.tapRow(activity.findViewById(R.id.recyclerview_wallpaper_categories), 0);
         Intent list = shadowOf(activity).getNextStartedActivity();
         assertEquals(WallpapersLoadingActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("5", CategoriesWallpaperApiInteract.getCategoryId());
         assertEquals("", CategoriesWallpaperApiInteract.getTagName());
-    }
-
-    private static void tapFirstRow(RecyclerView list) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, 0);
-        holder.itemView.performClick();
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-
 /**
  * The README's start command (mvn -B test -Dtest=StartApp): starts the stub API server, launches
  * the launcher activity as a launcher would, lets the splash screen's timer run and prints what

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperDetailDisplayActivityTest {
 

@@ -1,0 +1,81 @@
+package com.ralsavel.wallixwallpapers.SearchWallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralsavel.wallixwallpapers.R;
+import com.ralsavel.wallixwallpapers.TestHarness;
+import com.ralsavel.wallixwallpapers.WallpaperLoading.apiinteractor.CategoriesWallpaperApiInteract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchWallpaperLoadingActivityTest {
+
+    static {
+        TestHarness.server();
+    }
+
+    /**
+     * Sets the query as a submitted search does.
+     */
+    private static SearchWallpaperLoadingActivity search(String query) {
+        CategoriesWallpaperApiInteract.setAppLang("en");
+        CategoriesWallpaperApiInteract.setCategoryId("");
+        CategoriesWallpaperApiInteract.setCategoryName(query);
+        CategoriesWallpaperApiInteract.setTagName(query);
+        CategoriesWallpaperApiInteract.setSortBy("created");
+        CategoriesWallpaperApiInteract.setSortOrder("DESC");
+        CategoriesWallpaperApiInteract.setIsFeatured("");
+        return Robolectric.buildActivity(SearchWallpaperLoadingActivity.class).setup().get();
+    }
+
+    @Test
+    public void aSearchPagesThroughEveryMatchWithAnAdRowAtSix() {
+        SearchWallpaperLoadingActivity results = search("nature");
+        assertEquals("nature", results.getSupportActionBar().getTitle());
+        RecyclerView grid = results.findViewById(R.id.recyclerview_wallpapers_loading);
+        TestHarness.waitUntil(() -> grid.getAdapter().getItemCount() == 9);
+        assertEquals(Arrays.asList("116", "114", "111", "110", "106", "105", "102", "101"),
+                TestHarness.tappedWallpaperIds(results, grid));
+        assertEquals(0, grid.getAdapter().getItemViewType(6));
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheNoResultsPanel() {
+        SearchWallpaperLoadingActivity results = search("zebra");
+        View noResults = results.findViewById(R.id.layout_no_results);
+        TestHarness.waitUntil(() -> noResults.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theSortDialogRestartsTheSearchWithTheChosenOrder() {
+        SearchWallpaperLoadingActivity results = search("snow");
+        Menu menu = new MenuBuilder(results);
+        results.onCreateOptionsMenu(menu);
+        results.onOptionsItemSelected(menu.findItem(R.id.action_sort));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+
+        Intent restarted = shadowOf(results).getNextStartedActivity();
+        assertEquals(SearchWallpaperLoadingActivity.class.getName(), restarted.getComponent().getClassName());
+        assertEquals(1, restarted.getIntExtra("ItemCheckedValue", -1));
+        assertEquals("1", CategoriesWallpaperApiInteract.getIsFeatured());
+        assertEquals("snow", CategoriesWallpaperApiInteract.getTagName());
+        assertTrue(results.isFinishing());
+    }
+}

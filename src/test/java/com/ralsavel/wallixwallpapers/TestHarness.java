@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralsavel.wallixwallpapers.Utility.CommonUtilities;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -20,6 +24,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiStubServer;
@@ -102,12 +107,9 @@ public final class TestHarness {
      * in row order. Rows without a tap target, such as ad rows, add nothing.
      */
     public static List<String> tappedWallpaperIds(Activity activity, RecyclerView list) {
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> ids = new ArrayList<>();
-        for (int position = 0; position < adapter.getItemCount(); position++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-            holder.itemView.performClick();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            tapRow(list, position);
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) {
                 ids.add(started.getStringExtra("WallpaperId"));
@@ -120,22 +122,38 @@ public final class TestHarness {
      * Binds one row of the list and taps it.
      */
     public static void tapRow(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
-        list.getAdapter().bindViewHolder(holder, position);
-        holder.itemView.performClick();
+        bind(list, position).performClick();
     }
 
     /**
      * Binds each row of the list and returns the text of its TextView with the given id.
      */
     public static List<String> rowTexts(RecyclerView list, int textViewId) {
-        RecyclerView.Adapter adapter = list.getAdapter();
         List<String> texts = new ArrayList<>();
-        for (int position = 0; position < adapter.getItemCount(); position++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-            adapter.bindViewHolder(holder, position);
-            texts.add(((TextView) holder.itemView.findViewById(textViewId)).getText().toString());
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            texts.add(((TextView) bind(list, position).findViewById(textViewId)).getText().toString());
         }
         return texts;
+    }
+
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /**
+     * The app's preferences of the given name.
+     */
+    public static SharedPreferences preferences(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Undoes a language switch, which the app keeps in static state.
+     */
+    public static void restoreLanguage() {
+        CommonUtilities.APP_LANG = "en";
+        Locale.setDefault(Locale.US);
     }
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import com.google.gson.JsonObject;
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +32,7 @@ public class SplashActivityTest {
 
     @After
     public void restoreLanguage() {
-        CommonUtilities.APP_LANG = "en";
-        Locale.setDefault(Locale.US);
-    }
-
-    private static SharedPreferences preferences(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+        TestHarness.restoreLanguage();
     }
 
     private static SplashActivity launch(Intent intent) {
@@ -60,10 +52,10 @@ public class SplashActivityTest {
         assertEquals("0", device.get("os").getAsString());
         assertEquals(1, device.get("monthly").getAsInt());
         assertEquals(0, device.get("daily").getAsInt());
-        assertEquals(deviceId, preferences("DEVICE_DETAILS").getString("DeviceId", ""));
-        assertEquals(1, preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+        assertEquals(deviceId, TestHarness.preferences("DEVICE_DETAILS").getString("DeviceId", ""));
+        assertEquals(1, TestHarness.preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
         // Without a saved language the device's is saved.
-        assertEquals("en", preferences("SELECTED_APP_LANGUAGE").getString("SelectedAppLanguage", ""));
+        assertEquals("en", TestHarness.preferences("SELECTED_APP_LANGUAGE").getString("SelectedAppLanguage", ""));
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
@@ -73,14 +65,14 @@ public class SplashActivityTest {
     @Test
     public void theSavedLanguageAndAStoredMonthlyOffAreKept() {
         String deviceId = TestHarness.deviceId();
-        preferences("SELECTED_APP_LANGUAGE").edit().putString("SelectedAppLanguage", "ar").commit();
-        preferences("DEVICE_DETAILS").edit().putString("DeviceId", deviceId).putInt("NotificationMonthlyEnabled", 0).commit();
+        TestHarness.preferences("SELECTED_APP_LANGUAGE").edit().putString("SelectedAppLanguage", "ar").commit();
+        TestHarness.preferences("DEVICE_DETAILS").edit().putString("DeviceId", deviceId).putInt("NotificationMonthlyEnabled", 0).commit();
 
         launch(null);
         assertEquals("ar", CommonUtilities.APP_LANG);
         TestHarness.waitUntil(() -> TestHarness.server().devices.containsKey(deviceId)
                 && TestHarness.server().devices.get(deviceId).get("monthly").getAsInt() == 0);
-        assertEquals(0, preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+        assertEquals(0, TestHarness.preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
     }
 
     @Test

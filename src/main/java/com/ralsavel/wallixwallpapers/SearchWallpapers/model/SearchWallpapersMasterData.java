@@ -1,20 +1,9 @@
 package com.ralsavel.wallixwallpapers.SearchWallpapers.model;
 
-import com.ralsavel.wallixwallpapers.Home.model.Image;
+import com.ralsavel.wallixwallpapers.Home.model.WallpapersMasterData;
 
 /**
- * One wallpaper of a search response. Field names copy the JSON keys.
+ * One wallpaper of a search response, which has the same JSON keys as a list response.
  */
-public class SearchWallpapersMasterData {
-
-    private String nid;
-    private Image thumbnail_image;
-
-    public String getNid() {
-        return nid;
-    }
-
-    public Image getThumbnail_image() {
-        return thumbnail_image;
-    }
+public class SearchWallpapersMasterData extends WallpapersMasterData {
 }

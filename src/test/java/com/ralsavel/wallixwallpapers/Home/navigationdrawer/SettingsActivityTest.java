@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +34,7 @@ public class SettingsActivityTest {
 
     @After
     public void restoreLanguage() {
-        CommonUtilities.APP_LANG = "en";
-        Locale.setDefault(Locale.US);
-    }
-
-    private static SharedPreferences preferences(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+        TestHarness.restoreLanguage();
     }
 
     @Test
@@ -56,7 +47,7 @@ public class SettingsActivityTest {
         assertEquals("العربية", dialog.getListView().getAdapter().getItem(1).toString());
         dialog.getListView().performItemClick(null, 1, 1);
         assertEquals("ar", CommonUtilities.APP_LANG);
-        assertEquals("ar", preferences("SELECTED_APP_LANGUAGE").getString("SelectedAppLanguage", ""));
+        assertEquals("ar", TestHarness.preferences("SELECTED_APP_LANGUAGE").getString("SelectedAppLanguage", ""));
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         Intent reopened = shadowOf(settings).getNextStartedActivity();
@@ -69,20 +60,20 @@ public class SettingsActivityTest {
     @Test
     public void theNotificationsSwitchStoresTheFlagAndReRegistersTheDevice() {
         String deviceId = TestHarness.deviceId();
-        preferences("SELECTED_APP_LANGUAGE").edit().putString("SelectedAppLanguage", "ar").commit();
-        preferences("DEVICE_DETAILS").edit().putInt("NotificationMonthlyEnabled", 1).commit();
+        TestHarness.preferences("SELECTED_APP_LANGUAGE").edit().putString("SelectedAppLanguage", "ar").commit();
+        TestHarness.preferences("DEVICE_DETAILS").edit().putInt("NotificationMonthlyEnabled", 1).commit();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("العربية", ((TextView) settings.findViewById(R.id.selected_language)).getText().toString());
         SwitchCompat notifications = settings.findViewById(R.id.switch_notifications);
         assertTrue(notifications.isChecked());
 
         notifications.performClick();
-        assertEquals(0, preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+        assertEquals(0, TestHarness.preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
         TestHarness.waitUntil(() -> TestHarness.server().devices.containsKey(deviceId)
                 && TestHarness.server().devices.get(deviceId).get("monthly").getAsInt() == 0);
 
         notifications.performClick();
-        assertEquals(1, preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+        assertEquals(1, TestHarness.preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
         TestHarness.waitUntil(() -> TestHarness.server().devices.get(deviceId).get("monthly").getAsInt() == 1);
     }
 }

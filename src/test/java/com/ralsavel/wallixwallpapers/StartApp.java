@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,5 +61,11 @@ public class StartApp {
         }
         System.out.println("  " + ((TextView) main.findViewById(R.id.text_categories)).getText() + ": "
                 + TestHarness.rowTexts(categories, R.id.text_category_name));
+
+        View drawer = main.findViewById(R.id.nav_view);
+        TestHarness.waitUntil(() -> drawer.getBackground() instanceof BitmapDrawable
+                && ((BitmapDrawable) drawer.getBackground()).getBitmap() != null);
+        Bitmap background = ((BitmapDrawable) drawer.getBackground()).getBitmap();
+        System.out.println("  Drawer background: " + background.getWidth() + "x" + background.getHeight());
     }
 }

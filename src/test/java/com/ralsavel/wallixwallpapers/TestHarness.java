@@ -47,6 +47,8 @@ public final class TestHarness {
             }
             port = java.net.URI.create(server.baseUrl()).getPort();
             System.setProperty("api.base.url", server.baseUrl());
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(port));
         }
         return server;
     }

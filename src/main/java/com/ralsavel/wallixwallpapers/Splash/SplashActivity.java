@@ -33,6 +33,7 @@ public class SplashActivity extends AppCompatActivity implements AddDeviceDataIn
         setContentView(R.layout.activity_splash_screen);
 
         preferencesDeviceDetails = getSharedPreferences("DEVICE_DETAILS", MODE_PRIVATE);
+        deviceFcmToken = preferencesDeviceDetails.getString("DeviceFcmToken", "");
         preferencesDeviceDetailsEditor = preferencesDeviceDetails.edit();
 
         preferencesSelectedLanguage = getSharedPreferences("SELECTED_APP_LANGUAGE", MODE_PRIVATE);

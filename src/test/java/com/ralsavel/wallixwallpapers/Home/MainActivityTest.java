@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -107,6 +108,15 @@ public class MainActivityTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WallpaperDetailDisplayActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("104", detail.getStringExtra("WallpaperId"));
+    }
+
+    @Test
+    public void theDrawersBackgroundIsTheServedMenuImage() {
+        NavigationView drawer = open(null).findViewById(R.id.nav_view);
+        TestHarness.waitUntil(() -> drawer.getBackground() instanceof BitmapDrawable
+                && ((BitmapDrawable) drawer.getBackground()).getBitmap() != null);
+        assertEquals(360, ((BitmapDrawable) drawer.getBackground()).getBitmap().getWidth());
+        assertEquals(640, ((BitmapDrawable) drawer.getBackground()).getBitmap().getHeight());
     }
 
     @Test

@@ -57,6 +57,15 @@ public class SearchWallpaperLoadingActivityTest {
     }
 
     @Test
+    public void sevenMatchesGetARowEachAfterTheAdRow() {
+        SearchWallpaperLoadingActivity results = search("landscape");
+        RecyclerView grid = results.findViewById(R.id.recyclerview_wallpapers_loading);
+        TestHarness.waitUntil(() -> grid.getAdapter().getItemCount() == 8);
+        assertEquals(Arrays.asList("115", "114", "111", "110", "105", "102", "101"),
+                TestHarness.tappedWallpaperIds(results, grid));
+    }
+
+    @Test
     public void aSearchWithNoMatchShowsTheNoResultsPanel() {
         SearchWallpaperLoadingActivity results = search("zebra");
         View noResults = results.findViewById(R.id.layout_no_results);

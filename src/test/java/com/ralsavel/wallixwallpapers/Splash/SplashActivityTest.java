@@ -63,16 +63,19 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void theSavedLanguageAndAStoredMonthlyOffAreKept() {
+    public void theSavedLanguageTheStoredTokenAndAStoredMonthlyOffAreKept() {
         String deviceId = TestHarness.deviceId();
         TestHarness.preferences("SELECTED_APP_LANGUAGE").edit().putString("SelectedAppLanguage", "ar").commit();
-        TestHarness.preferences("DEVICE_DETAILS").edit().putString("DeviceId", deviceId).putInt("NotificationMonthlyEnabled", 0).commit();
+        TestHarness.preferences("DEVICE_DETAILS").edit().putString("DeviceId", deviceId).putInt("NotificationMonthlyEnabled", 0)
+                .putString("DeviceFcmToken", "token-7").commit();
 
         launch(null);
         assertEquals("ar", CommonUtilities.APP_LANG);
         TestHarness.waitUntil(() -> TestHarness.server().devices.containsKey(deviceId)
                 && TestHarness.server().devices.get(deviceId).get("monthly").getAsInt() == 0);
         assertEquals(0, TestHarness.preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
+        assertEquals("token-7", TestHarness.server().devices.get(deviceId).get("token").getAsString());
+        assertEquals("token-7", TestHarness.preferences("DEVICE_DETAILS").getString("DeviceFcmToken", ""));
     }
 
     @Test

@@ -69,6 +69,9 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
                     new FavoriteWallpaperPagingAdapter(getContext(),progressBarWallpaperLoading);
             itemViewModel.Refresh();
             if (InternetUtility.isInternet(getContext())){
+                recyclerViewWallpaperLoading.setVisibility(View.VISIBLE);
+                layoutError.setVisibility(View.GONE);
+                layoutNoResults.setVisibility(View.GONE);
 
                 // Forcing left-to-right keeps the column order the same in right-to-left locales.
                 GridLayoutManager gridLayoutManager=
@@ -275,6 +278,9 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
             public void onRefresh() {
                 if (InternetUtility.isInternet(getContext())){
                     progressBarWallpaperLoading.setVisibility(View.VISIBLE);
+                    recyclerViewWallpaperLoading.setVisibility(View.VISIBLE);
+                    layoutError.setVisibility(View.GONE);
+                    layoutNoResults.setVisibility(View.GONE);
 
 
 /**

@@ -58,6 +58,7 @@ public class SettingsActivity extends AppCompatActivity implements AddDeviceData
         // DEVICE_DETAILS holds the notification registration. SELECTED_APP_LANGUAGE holds the
         // language code under "SelectedAppLanguage".
         preferencesDeviceDetails = getSharedPreferences("DEVICE_DETAILS", MODE_PRIVATE);
+        deviceFcmToken = preferencesDeviceDetails.getString("DeviceFcmToken", "");
         // Each editor is opened once here and reused by every listener below.
         preferencesDeviceDetailsEditor = preferencesDeviceDetails.edit();
 

@@ -127,13 +127,12 @@ public class SearchWallpaperPagingAdapterRe extends PagedListAdapter<SearchWallp
      */
     @Override
     public int getItemCount() {
-        // One ad row is added for each full seven items: 20 items give 20 / 7 = 2 extra rows, for
-        // 22 rows in total. No ad row is added with seven items or fewer.
+        // One ad row is added before each further run of six items: 7 items give (7 - 1) / 6 = 1
+        // extra row, and 20 items give 19 / 6 = 3, for 23 rows in total.
         int extraRow = 0;
 
-        if (super.getItemCount() > 0 && positionAdInList > 0 &&
-                super.getItemCount() > positionAdInList)
-            extraRow = super.getItemCount() / positionAdInList;
+        if (super.getItemCount() > 0 && positionAdInList > 0)
+            extraRow = (super.getItemCount() - 1) / (positionAdInList - 1);
 
         return super.getItemCount() + extraRow;
     }

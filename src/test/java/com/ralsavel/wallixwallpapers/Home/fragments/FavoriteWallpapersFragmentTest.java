@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralsavel.wallixwallpapers.Home.MainActivity;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -70,13 +73,45 @@ public class FavoriteWallpapersFragmentTest {
         TestHarness.waitUntil(() -> noResults.getVisibility() == View.VISIBLE);
     }
 
+    /**
+     * Asserts that the grid shows just the given favourite and that both panels are gone.
+     */
+    private static void assertGridShows(MainActivity main, String wallpaperId) {
+        RecyclerView grid = main.findViewById(R.id.recyclerview_favorite_wallpapers_loading);
+        TestHarness.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_no_results).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_error).getVisibility());
+        assertEquals(Arrays.asList(wallpaperId), TestHarness.tappedWallpaperIds(main, grid));
+    }
+
     @Test
-    public void aFailedLoadShowsTheErrorPanel() {
-        TestHarness.deviceId();
+    public void comingBackAfterAddingAFavouriteShowsTheGridInsteadOfTheNoResultsPanel() {
+        String deviceId = TestHarness.deviceId();
+        TestHarness.server().favourites.remove(deviceId);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        showTab(main, R.id.navigation_notifications);
+        View noResults = main.findViewById(R.id.layout_no_results);
+        TestHarness.waitUntil(() -> noResults.getVisibility() == View.VISIBLE);
+
+        TestHarness.server().favourites.put(deviceId, new LinkedHashSet<>(Arrays.asList("104")));
+        controller.pause().resume();
+        assertGridShows(main, "104");
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorPanelUntilAPullToRefresh() {
+        String deviceId = TestHarness.deviceId();
         TestHarness.stop();
         MainActivity main = openFavoritesTab();
         View error = main.findViewById(R.id.layout_error);
         TestHarness.waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.recyclerview_favorite_wallpapers_loading).getVisibility());
+
+        TestHarness.server().favourites.put(deviceId, new LinkedHashSet<>(Arrays.asList("110")));
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_explore);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        assertGridShows(main, "110");
     }
 }

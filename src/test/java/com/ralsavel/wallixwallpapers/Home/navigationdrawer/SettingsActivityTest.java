@@ -58,10 +58,11 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theNotificationsSwitchStoresTheFlagAndReRegistersTheDevice() {
+    public void theNotificationsSwitchStoresTheFlagAndReRegistersTheDeviceWithItsToken() {
         String deviceId = TestHarness.deviceId();
         TestHarness.preferences("SELECTED_APP_LANGUAGE").edit().putString("SelectedAppLanguage", "ar").commit();
-        TestHarness.preferences("DEVICE_DETAILS").edit().putInt("NotificationMonthlyEnabled", 1).commit();
+        TestHarness.preferences("DEVICE_DETAILS").edit().putInt("NotificationMonthlyEnabled", 1)
+                .putString("DeviceFcmToken", "token-7").commit();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("العربية", ((TextView) settings.findViewById(R.id.selected_language)).getText().toString());
         SwitchCompat notifications = settings.findViewById(R.id.switch_notifications);
@@ -71,6 +72,8 @@ public class SettingsActivityTest {
         assertEquals(0, TestHarness.preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));
         TestHarness.waitUntil(() -> TestHarness.server().devices.containsKey(deviceId)
                 && TestHarness.server().devices.get(deviceId).get("monthly").getAsInt() == 0);
+        assertEquals("token-7", TestHarness.server().devices.get(deviceId).get("token").getAsString());
+        assertEquals("token-7", TestHarness.preferences("DEVICE_DETAILS").getString("DeviceFcmToken", ""));
 
         notifications.performClick();
         assertEquals(1, TestHarness.preferences("DEVICE_DETAILS").getInt("NotificationMonthlyEnabled", -1));

@@ -46,23 +46,14 @@ public class SearchWallpaperLoadingActivityTest {
     }
 
     @Test
-    public void aSearchPagesThroughEveryMatchWithAnAdRowAtSix() {
-        SearchWallpaperLoadingActivity results = search("nature");
-        assertEquals("nature", results.getSupportActionBar().getTitle());
-        RecyclerView grid = results.findViewById(R.id.recyclerview_wallpapers_loading);
-        TestHarness.waitUntil(() -> grid.getAdapter().getItemCount() == 9);
-        assertEquals(Arrays.asList("116", "114", "111", "110", "106", "105", "102", "101"),
-                TestHarness.tappedWallpaperIds(results, grid));
-        assertEquals(0, grid.getAdapter().getItemViewType(6));
-    }
-
-    @Test
-    public void sevenMatchesGetARowEachAfterTheAdRow() {
+    public void aSearchGivesEachOfItsSevenMatchesARowAndAnAdRowAtSix() {
         SearchWallpaperLoadingActivity results = search("landscape");
+        assertEquals("landscape", results.getSupportActionBar().getTitle());
         RecyclerView grid = results.findViewById(R.id.recyclerview_wallpapers_loading);
         TestHarness.waitUntil(() -> grid.getAdapter().getItemCount() == 8);
         assertEquals(Arrays.asList("115", "114", "111", "110", "105", "102", "101"),
                 TestHarness.tappedWallpaperIds(results, grid));
+        assertEquals(0, grid.getAdapter().getItemViewType(6));
     }
 
     @Test

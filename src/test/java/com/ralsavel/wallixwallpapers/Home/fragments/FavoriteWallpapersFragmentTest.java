@@ -65,14 +65,6 @@ public class FavoriteWallpapersFragmentTest {
         assertEquals(Arrays.asList("104", "101", "110"), TestHarness.tappedWallpaperIds(main, reloaded));
     }
 
-    @Test
-    public void noFavouritesShowTheNoResultsPanel() {
-        TestHarness.server().favourites.remove(TestHarness.deviceId());
-        MainActivity main = openFavoritesTab();
-        View noResults = main.findViewById(R.id.layout_no_results);
-        TestHarness.waitUntil(() -> noResults.getVisibility() == View.VISIBLE);
-    }
-
     /**
      * Asserts that the grid shows just the given favourite and that both panels are gone.
      */
@@ -86,7 +78,7 @@ public class FavoriteWallpapersFragmentTest {
     }
 
     @Test
-    public void comingBackAfterAddingAFavouriteShowsTheGridInsteadOfTheNoResultsPanel() {
+    public void noFavouritesShowTheNoResultsPanelUntilAReloadFindsOne() {
         String deviceId = TestHarness.deviceId();
         TestHarness.server().favourites.remove(deviceId);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -52,4 +52,8 @@ public class DroidNet {
     public void addInternetConnectivityListener(DroidListener listener) {
         listeners.add(listener);
     }
+
+    public void removeInternetConnectivityChangeListener(DroidListener listener) {
+        listeners.remove(listener);
+    }
 }

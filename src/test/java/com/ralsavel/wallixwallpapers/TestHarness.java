@@ -11,16 +11,19 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsavel.wallixwallpapers.Utility.CommonUtilities;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +88,22 @@ public final class TestHarness {
     }
 
     /**
+     * Stops the server and answers every request on its port with 503 until the returned server
+     * is stopped.
+     */
+    public static HttpServer unavailable() throws IOException {
+        int stubPort = port;
+        stop();
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", stubPort), 0);
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        down.start();
+        return down;
+    }
+
+    /**
      * Runs the main looper until the condition holds, failing after ten seconds. Each round moves
      * the emulated clock on too, so delayed messages of other loopers (Picasso's) come due.
      */
@@ -136,6 +155,17 @@ public final class TestHarness {
             texts.add(((TextView) bind(list, position).findViewById(textViewId)).getText().toString());
         }
         return texts;
+    }
+
+    /**
+     * Binds the row at the position twice to one holder, as scrolling back to it does, and returns
+     * how many views its ad frame then holds.
+     */
+    public static int adViewsAfterRebinding(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        list.getAdapter().bindViewHolder(holder, position);
+        return ((ViewGroup) holder.itemView.findViewById(R.id.adview_wallpaper_display)).getChildCount();
     }
 
     private static View bind(RecyclerView list, int position) {

@@ -238,6 +238,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
                         InputStream input = connection.getInputStream();
 
                         bmp = BitmapFactory.decodeStream(input);
+                        input.close();
                     }else if(scale == 3.0 ) {
                         url = new URL("http://www.example-gallery.example/sites/default/files/" +menuWallpaperMasterData.get(0).getImage_2().getFilename());
 
@@ -246,6 +247,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
                         InputStream input = connection.getInputStream();
 
                         bmp = BitmapFactory.decodeStream(input);
+                        input.close();
                     }else if(scale == 2.0) {
                         url = new URL("http://www.example-gallery.example/sites/default/files/" +menuWallpaperMasterData.get(0).getImage_3().getFilename());
 
@@ -254,6 +256,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
                         InputStream input = connection.getInputStream();
 
                         bmp = BitmapFactory.decodeStream(input);
+                        input.close();
                     }else if(scale == 1.5) {
                         url = new URL("http://www.example-gallery.example/sites/default/files/" +menuWallpaperMasterData.get(0).getImage_4().getFilename());
 
@@ -262,6 +265,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
                         InputStream input = connection.getInputStream();
 
                         bmp = BitmapFactory.decodeStream(input);
+                        input.close();
                     }else {
                         url = new URL("http://www.example-gallery.example/sites/default/files/" +menuWallpaperMasterData.get(0).getImage().getFilename());
 
@@ -270,6 +274,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
                         InputStream input = connection.getInputStream();
 
                         bmp = BitmapFactory.decodeStream(input);
+                        input.close();
                     }
 
                 } catch (IOException e) {
@@ -406,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 
 
@@ -424,6 +429,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuWal
         InputStream input = connection.getInputStream();
 
         x = BitmapFactory.decodeStream(input);
+        input.close();
         return new BitmapDrawable(Resources.getSystem(), x);
     }
 

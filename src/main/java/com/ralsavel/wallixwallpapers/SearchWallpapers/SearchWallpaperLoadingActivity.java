@@ -252,6 +252,12 @@ public class SearchWallpaperLoadingActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        internetConnectivityListener.removeInternetConnectivityChangeListener(SearchWallpaperLoadingActivity.this);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search_with_sorting, menu);
         return true;
@@ -363,8 +369,8 @@ public class SearchWallpaperLoadingActivity extends AppCompatActivity implements
     public void onBackPressed() {
         CommonUtilities.only1ElementInArray = 0;
 
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 

@@ -26,6 +26,10 @@ public class SplashActivity extends AppCompatActivity implements AddDeviceDataIn
     SharedPreferences preferencesDeviceDetails, preferencesSelectedLanguage;
     SharedPreferences.Editor preferencesDeviceDetailsEditor, preferencesSelectedLanguageEditor;
     String deviceFcmToken = "", deviceLocale = "";
+    /**
+     * Set by whichever of the timer, onError and onFail opens MainActivity first, so it opens once.
+     */
+    boolean mainActivityStarted = false;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -119,12 +123,14 @@ public class SplashActivity extends AppCompatActivity implements AddDeviceDataIn
             addDeviceDataPresenter.addDeviceData();
         }
 
-        // Opens MainActivity after 1500 ms whatever the registration outcome. onError and onFail
-        // also start MainActivity independently of this timer.
+        // Opens MainActivity after 1500 ms whatever the registration outcome, unless onError or
+        // onFail has opened it already.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mainActivityStarted) return;
+                mainActivityStarted = true;
                 Intent i = new Intent(SplashActivity.this, MainActivity.class);
                 // The appBg and WallpaperId extras are forwarded only when appBg is true.
                 if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("appBg")) {
@@ -145,12 +151,16 @@ public class SplashActivity extends AppCompatActivity implements AddDeviceDataIn
 
     @Override
     public void onError() {
+        if (mainActivityStarted) return;
+        mainActivityStarted = true;
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(intent);
     }
 
     @Override
     public void onFail(String localizedMessage) {
+        if (mainActivityStarted) return;
+        mainActivityStarted = true;
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         startActivity(intent);
     }

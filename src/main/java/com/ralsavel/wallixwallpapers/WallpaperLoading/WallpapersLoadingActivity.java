@@ -179,9 +179,9 @@ public class WallpapersLoadingActivity extends AppCompatActivity implements Droi
                             CategoriesWallpaperApiInteract.setAppLang(CommonUtilities.APP_LANG);
                             CategoriesWallpaperApiInteract.setCategoryId(CategoriesWallpaperApiInteract.getCategoryId());
                             CategoriesWallpaperApiInteract.setCategoryName(CategoriesWallpaperApiInteract.getCategoryName());
-                            // Every branch clears the tag name. The restarted screen therefore
-                            // gets no sort item from onCreateOptionsMenu.
-                            CategoriesWallpaperApiInteract.setTagName("");
+                            // Every branch keeps the tag name, so the restarted screen repeats the
+                            // search and still offers the sort item.
+                            CategoriesWallpaperApiInteract.setTagName(CategoriesWallpaperApiInteract.getTagName());
                             CategoriesWallpaperApiInteract.setSortBy("created");
                             CategoriesWallpaperApiInteract.setSortOrder("DESC");
                             CategoriesWallpaperApiInteract.setIsFeatured("");
@@ -198,7 +198,7 @@ public class WallpapersLoadingActivity extends AppCompatActivity implements Droi
                             CategoriesWallpaperApiInteract.setAppLang(CommonUtilities.APP_LANG);
                             CategoriesWallpaperApiInteract.setCategoryId(CategoriesWallpaperApiInteract.getCategoryId());
                             CategoriesWallpaperApiInteract.setCategoryName(CategoriesWallpaperApiInteract.getCategoryName());
-                            CategoriesWallpaperApiInteract.setTagName("");
+                            CategoriesWallpaperApiInteract.setTagName(CategoriesWallpaperApiInteract.getTagName());
                             CategoriesWallpaperApiInteract.setSortBy("");
                             CategoriesWallpaperApiInteract.setSortOrder("");
                             CategoriesWallpaperApiInteract.setIsFeatured("1");
@@ -213,7 +213,7 @@ public class WallpapersLoadingActivity extends AppCompatActivity implements Droi
                             CategoriesWallpaperApiInteract.setAppLang(CommonUtilities.APP_LANG);
                             CategoriesWallpaperApiInteract.setCategoryId(CategoriesWallpaperApiInteract.getCategoryId());
                             CategoriesWallpaperApiInteract.setCategoryName(CategoriesWallpaperApiInteract.getCategoryName());
-                            CategoriesWallpaperApiInteract.setTagName("");
+                            CategoriesWallpaperApiInteract.setTagName(CategoriesWallpaperApiInteract.getTagName());
                             CategoriesWallpaperApiInteract.setSortBy("field_number_of_download_value");
                             CategoriesWallpaperApiInteract.setSortOrder("DESC");
                             CategoriesWallpaperApiInteract.setIsFeatured("");
@@ -234,6 +234,12 @@ public class WallpapersLoadingActivity extends AppCompatActivity implements Droi
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        internetConnectivityListener.removeInternetConnectivityChangeListener(this);
     }
 
     @Override
@@ -279,7 +285,7 @@ public class WallpapersLoadingActivity extends AppCompatActivity implements Droi
                             CategoriesWallpaperApiInteract.setAppLang(CommonUtilities.APP_LANG);
                             CategoriesWallpaperApiInteract.setCategoryId(CategoriesWallpaperApiInteract.getCategoryId());
                             CategoriesWallpaperApiInteract.setCategoryName(CategoriesWallpaperApiInteract.getCategoryName());
-                            CategoriesWallpaperApiInteract.setTagName("");
+                            CategoriesWallpaperApiInteract.setTagName(CategoriesWallpaperApiInteract.getTagName());
                             CategoriesWallpaperApiInteract.setSortBy("created");
                             CategoriesWallpaperApiInteract.setSortOrder("DESC");
                             CategoriesWallpaperApiInteract.setIsFeatured("");
@@ -297,7 +303,7 @@ public class WallpapersLoadingActivity extends AppCompatActivity implements Droi
                             CategoriesWallpaperApiInteract.setAppLang(CommonUtilities.APP_LANG);
                             CategoriesWallpaperApiInteract.setCategoryId(CategoriesWallpaperApiInteract.getCategoryId());
                             CategoriesWallpaperApiInteract.setCategoryName(CategoriesWallpaperApiInteract.getCategoryName());
-                            CategoriesWallpaperApiInteract.setTagName("");
+                            CategoriesWallpaperApiInteract.setTagName(CategoriesWallpaperApiInteract.getTagName());
                             CategoriesWallpaperApiInteract.setSortBy("");
                             CategoriesWallpaperApiInteract.setSortOrder("");
                             CategoriesWallpaperApiInteract.setIsFeatured("1");
@@ -313,7 +319,7 @@ public class WallpapersLoadingActivity extends AppCompatActivity implements Droi
                             CategoriesWallpaperApiInteract.setAppLang(CommonUtilities.APP_LANG);
                             CategoriesWallpaperApiInteract.setCategoryId(CategoriesWallpaperApiInteract.getCategoryId());
                             CategoriesWallpaperApiInteract.setCategoryName(CategoriesWallpaperApiInteract.getCategoryName());
-                            CategoriesWallpaperApiInteract.setTagName("");
+                            CategoriesWallpaperApiInteract.setTagName(CategoriesWallpaperApiInteract.getTagName());
                             CategoriesWallpaperApiInteract.setSortBy("field_number_of_download_value");
                             CategoriesWallpaperApiInteract.setSortOrder("DESC");
                             CategoriesWallpaperApiInteract.setIsFeatured("");
@@ -352,8 +358,8 @@ public class WallpapersLoadingActivity extends AppCompatActivity implements Droi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 

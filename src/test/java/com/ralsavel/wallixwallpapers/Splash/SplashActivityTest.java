@@ -91,7 +91,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aFailedRegistrationOpensMainAtOnce() {
+    public void aFailedRegistrationOpensMainAtOnceAndOnlyOnce() {
         TestHarness.deviceId();
         TestHarness.stop();
         try {
@@ -100,6 +100,9 @@ public class SplashActivityTest {
             TestHarness.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
             assertTrue(SystemClock.uptimeMillis() - start < 1500);
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            // The timer then opens no second MainActivity.
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+            assertNull(shadowOf(splash).getNextStartedActivity());
         } finally {
             TestHarness.server();
         }

@@ -17,14 +17,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralsavel.wallixwallpapers.R;
 import com.ralsavel.wallixwallpapers.TestHarness;
 import com.ralsavel.wallixwallpapers.WallpaperLoading.apiinteractor.CategoriesWallpaperApiInteract;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,10 @@ public class WallpapersLoadingActivityTest {
     }
 
     private static WallpapersLoadingActivity open(String categoryId, String name, String tag) {
+        return start(categoryId, name, tag).get();
+    }
+
+    private static ActivityController<WallpapersLoadingActivity> start(String categoryId, String name, String tag) {
         CategoriesWallpaperApiInteract.setAppLang("en");
         CategoriesWallpaperApiInteract.setCategoryId(categoryId);
         CategoriesWallpaperApiInteract.setCategoryName(name);
@@ -47,7 +54,7 @@ public class WallpapersLoadingActivityTest {
         CategoriesWallpaperApiInteract.setSortBy("created");
         CategoriesWallpaperApiInteract.setSortOrder("DESC");
         CategoriesWallpaperApiInteract.setIsFeatured("");
-        return Robolectric.buildActivity(WallpapersLoadingActivity.class).setup().get();
+        return Robolectric.buildActivity(WallpapersLoadingActivity.class).setup();
     }
 
     @Test
@@ -62,6 +69,7 @@ public class WallpapersLoadingActivityTest {
         assertEquals(0, grid.getAdapter().getItemViewType(0));
         assertEquals(0, grid.getAdapter().getItemViewType(7));
         assertEquals(1, grid.getAdapter().getItemViewType(9));
+        assertEquals(1, TestHarness.adViewsAfterRebinding(grid, 7));
     }
 
     @Test
@@ -90,15 +98,25 @@ public class WallpapersLoadingActivityTest {
         assertEquals(WallpapersLoadingActivity.class.getName(), restarted.getComponent().getClassName());
         assertEquals(2, restarted.getIntExtra("ItemCheckedValue", -1));
         assertEquals("field_number_of_download_value", CategoriesWallpaperApiInteract.getSortBy());
+        assertEquals("snow", CategoriesWallpaperApiInteract.getTagName());
         assertTrue(tagged.isFinishing());
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorPanel() {
+    public void aFailedLoadOrAServerErrorShowsTheErrorPanel() throws IOException {
         TestHarness.stop();
         WallpapersLoadingActivity list = open("1", "Nature", "");
         View error = list.findViewById(R.id.layout_error);
         TestHarness.waitUntil(() -> error.getVisibility() == View.VISIBLE);
+
+        HttpServer down = TestHarness.unavailable();
+        try {
+            WallpapersLoadingActivity answered = open("1", "Nature", "");
+            View shown = answered.findViewById(R.id.layout_error);
+            TestHarness.waitUntil(() -> shown.getVisibility() == View.VISIBLE);
+        } finally {
+            down.stop(0);
+        }
     }
 
     @Test
@@ -113,5 +131,16 @@ public class WallpapersLoadingActivityTest {
         list.findViewById(R.id.button_retry_internet).performClick();
         assertEquals(WallpapersLoadingActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
+
+        // A search's retry repeats the search.
+        open("", "snow", "snow").findViewById(R.id.button_retry_internet).performClick();
+        assertEquals("snow", CategoriesWallpaperApiInteract.getTagName());
+    }
+
+    @Test
+    public void aClosedListHearsOfNoConnectivityChange() {
+        start("1", "Nature", "").pause().stop().destroy();
+        TestHarness.setConnected(false, true);
+        assertEquals(View.GONE, WallpapersLoadingActivity.layoutInternet.getVisibility());
     }
 }

@@ -65,7 +65,7 @@ public class FavoriteWallpaperPagingAdapter extends PagedListAdapter<WallpapersM
         final WallpapersMasterData wallpapersMasterData = getItem(position);
         if(wallpapersMasterData!=null){
             // Any exception while binding, such as a null thumbnail, is only logged. The row then
-            // stays without an image.
+            // stays without an image or click handler.
             try{
                 // The shared spinner is hidden once the first real item binds. It is never shown
                 // again from this adapter.
@@ -87,6 +87,8 @@ public class FavoriteWallpaperPagingAdapter extends PagedListAdapter<WallpapersM
             }
             catch (Exception e){
                 e.printStackTrace();
+                holder.imageWallpaper.setImageURI((String) null);
+                holder.itemView.setOnClickListener(null);
             }
         }
 

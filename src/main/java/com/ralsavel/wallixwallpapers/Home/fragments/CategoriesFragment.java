@@ -126,6 +126,13 @@ public class CategoriesFragment extends Fragment implements CategoryListView, Dr
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener added in onCreateView goes with the views that its callback updates.
+        internetConnectivityListener.removeInternetConnectivityChangeListener(context);
+    }
+
+    @Override
     public void showProgressBar() {
 
     }

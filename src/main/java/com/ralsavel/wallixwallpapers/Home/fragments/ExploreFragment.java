@@ -122,8 +122,8 @@ public class ExploreFragment extends Fragment implements CategoryListView, Wallp
         swipeRefreshLayout.setColorScheme(R.color.colorAccent);
         exploreFragment = this;
         internetConnectivityListener = DroidNet.getInstance();
-        // The fragment registers itself with the DroidNet singleton. From then on every
-        // connectivity change reaches onInternetConnectivityChanged below.
+        // The fragment registers itself with the DroidNet singleton. From then until
+        // onDestroyView, every connectivity change reaches onInternetConnectivityChanged below.
         internetConnectivityListener.addInternetConnectivityListener(exploreFragment);
         if (InternetUtility.isInternet(getContext())) {
             // The featured, new, category and top presenters are set up the same way here and in
@@ -300,6 +300,12 @@ public class ExploreFragment extends Fragment implements CategoryListView, Wallp
             }
         });
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        internetConnectivityListener.removeInternetConnectivityChangeListener(exploreFragment);
     }
 
     /**

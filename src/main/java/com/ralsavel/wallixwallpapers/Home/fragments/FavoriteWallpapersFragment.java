@@ -71,6 +71,7 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
             if (InternetUtility.isInternet(getContext())){
                 recyclerViewWallpaperLoading.setVisibility(View.VISIBLE);
                 layoutError.setVisibility(View.GONE);
+                layoutInternet.setVisibility(View.GONE);
                 layoutNoResults.setVisibility(View.GONE);
 
                 // Forcing left-to-right keeps the column order the same in right-to-left locales.
@@ -88,7 +89,8 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
                 recyclerViewWallpaperLoading.setAdapter(pagingAdapter);
 
                 // The observer is bound to the activity's lifecycle rather than the fragment's, so
-                // it stays active as long as the activity does.
+                // the one from an earlier load is removed first and only this adapter gets the list.
+                itemViewModel.pagedListFeaturedWallpaper.removeObservers(getActivity());
                 itemViewModel.pagedListFeaturedWallpaper.observe(getActivity(),
                         new Observer<PagedList<WallpapersMasterData>>() {
                             @Override
@@ -198,6 +200,7 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
             recyclerViewWallpaperLoading.setLayoutManager(gridLayoutManager);
             recyclerViewWallpaperLoading.setHasFixedSize(true);
             recyclerViewWallpaperLoading.setAdapter(pagingAdapter);
+            itemViewModel.pagedListFeaturedWallpaper.removeObservers(getActivity());
             itemViewModel.pagedListFeaturedWallpaper.observe(getActivity(),
                     new Observer<PagedList<WallpapersMasterData>>() {
                         @Override
@@ -251,6 +254,7 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
                         recyclerViewWallpaperLoading.setLayoutManager(gridLayoutManager);
                         recyclerViewWallpaperLoading.setHasFixedSize(true);
                         recyclerViewWallpaperLoading.setAdapter(pagingAdapter);
+                        itemViewModel.pagedListFeaturedWallpaper.removeObservers(getActivity());
                         itemViewModel.pagedListFeaturedWallpaper.observe(getActivity(),
                                 new Observer<PagedList<WallpapersMasterData>>() {
                                     @Override
@@ -280,6 +284,7 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
                     progressBarWallpaperLoading.setVisibility(View.VISIBLE);
                     recyclerViewWallpaperLoading.setVisibility(View.VISIBLE);
                     layoutError.setVisibility(View.GONE);
+                    layoutInternet.setVisibility(View.GONE);
                     layoutNoResults.setVisibility(View.GONE);
 
 
@@ -308,6 +313,7 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
                         recyclerViewWallpaperLoading.setLayoutManager(gridLayoutManager);
                         recyclerViewWallpaperLoading.setHasFixedSize(true);
                         recyclerViewWallpaperLoading.setAdapter(pagingAdapter);
+                        itemViewModel.pagedListFeaturedWallpaper.removeObservers(getActivity());
                         itemViewModel.pagedListFeaturedWallpaper.observe(getActivity(),
                                 new Observer<PagedList<WallpapersMasterData>>() {
                                     @Override
@@ -338,6 +344,12 @@ public class FavoriteWallpapersFragment extends Fragment implements DroidListene
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        internetConnectivityListener.removeInternetConnectivityChangeListener(context);
     }
 
 

@@ -45,8 +45,7 @@ public class FavoriteWallpaperItemDataSource extends PageKeyedDataSource<Integer
                 @Override
                 public void onResponse(Call<ArrayList<WallpapersMasterData>> call, Response<ArrayList<WallpapersMasterData>> response) {
                     try {
-                        // A non-200 response or a null body calls neither the callback nor the
-                        // error state.
+                        // A non-200 response or a null body shows the error state.
                         if (response.code() == 200) {
 
                             if (response.body() != null) {
@@ -64,7 +63,11 @@ public class FavoriteWallpaperItemDataSource extends PageKeyedDataSource<Integer
                                     // the first page; the next page is 1.
                                     callback.onResult(results, null, FIRST_PAGE + 1);
                                 }
+                            } else {
+                                FavoriteWallpapersFragment.showErrorState();
                             }
+                        } else {
+                            FavoriteWallpapersFragment.showErrorState();
                         }
                     } catch (Exception ex) {
                         // Errors are reported through static calls on FavoriteWallpapersFragment

@@ -153,20 +153,21 @@ public class SearchWallpaperPagingAdapter extends PagedListAdapter<SearchWallpap
                     }
                 }
             } else {
-                // Ad slot. A new AdView is created and added to the holder's frame on every bind
-                // of this row.
+                // Ad slot. Every bind of this row replaces the AdView in the holder's frame with a
+                // new one.
                 Log.d("InsideLoading", "0");
                 AdView mAdView = new AdView(context);
                 mAdView.setAdUnitId(context.getString(R.string.adaptive_banner_ad_unit_id));
+                holder.frameAdView.removeAllViews();
                 holder.frameAdView.addView(mAdView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.setAdSize(adSize);
                 mAdView.loadAd(adRequest);
             }
         }else{
-            // Rows after the ad at 0 are shifted by one: position 3 reads item 2, and position 8
-            // reads item 7.
-            final SearchWallpapersMasterData wallpapersMasterData = getItem(position-1);
+            // Without ad rows a row reads its own item. Otherwise rows are shifted down by the ad
+            // rows at or before them: position 3 reads item 2, and position 8 reads item 6.
+            final SearchWallpapersMasterData wallpapersMasterData = getItem(CommonUtilities.only1ElementInArray == 1 ? position : position - position / 7 - 1);
             if (wallpapersMasterData != null) {
 
                 try {
@@ -186,6 +187,16 @@ public class SearchWallpaperPagingAdapter extends PagedListAdapter<SearchWallpap
                 }
             }
         }
+    }
+
+    /**
+     * One ad row leads each run of six wallpapers, unless only1ElementInArray is 1, which leaves
+     * out the ad rows.
+     */
+    @Override
+    public int getItemCount() {
+        int wallpaperCount = super.getItemCount();
+        return wallpaperCount == 0 || CommonUtilities.only1ElementInArray == 1 ? wallpaperCount : wallpaperCount + (wallpaperCount + 5) / 6;
     }
 
     /**

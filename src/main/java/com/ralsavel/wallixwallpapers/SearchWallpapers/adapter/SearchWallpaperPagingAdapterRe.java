@@ -157,9 +157,10 @@ public class SearchWallpaperPagingAdapterRe extends PagedListAdapter<SearchWallp
     public void setAdMob(@NonNull RecyclerView.ViewHolder holder){
         // The progress bar is hidden even when the first bound row is an ad.
         progressBar.setVisibility(View.GONE);
-        // A new AdView is created and added to the frame on every bind.
+        // Every bind replaces the AdView in the frame with a new one.
         AdView mAdView = new AdView(context);
         mAdView.setAdUnitId(context.getString(R.string.adaptive_banner_ad_unit_id));
+        ((wallpaperViewHolder) holder).frameAdView.removeAllViews();
         ((wallpaperViewHolder) holder).frameAdView.addView(mAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.setAdSize(adSize);

@@ -52,8 +52,7 @@ public class SearchWallpaperItemDataSource extends PageKeyedDataSource<Integer, 
                 @Override
                 public void onResponse(Call<ArrayList<SearchWallpapersMasterData>> call, Response<ArrayList<SearchWallpapersMasterData>> response) {
                     try {
-                        // A non-200 status or a null body calls no callback at all, so nothing is
-                        // shown for that response.
+                        // A non-200 status or a null body shows the error state.
                         if (response.code() == 200 && response.body() != null) {
                             ArrayList<SearchWallpapersMasterData> listItems = response.body();
 
@@ -71,6 +70,8 @@ public class SearchWallpaperItemDataSource extends PageKeyedDataSource<Integer, 
                             // The previous key is null because nothing comes before page 0. The
                             // next key is 1.
                             callback.onResult(listItems, null, FIRST_PAGE + 1);
+                        } else {
+                            SearchWallpaperLoadingActivity.showErrorState();
                         }
                     } catch (Exception e) {
                         SearchWallpaperLoadingActivity.showErrorState();

@@ -54,7 +54,8 @@ public class CategoriesAdapter extends RecyclerView.Adapter{
         ((myViewHolder)holder).textCategoryName.setText(dataTagsAndCategories.get(position));
         // Icons are chosen by an exact match on the displayed name. The Arabic and English
         // switches must therefore list the same categories with the same drawables, and a new or
-        // renamed category needs a case in both.
+        // renamed category needs a case in both. A name with no case shows no icon.
+        ((myViewHolder)holder).imageCategoryIcon.setBackgroundResource(0);
         if(CommonUtilities.APP_LANG.equals("ar")){
             // TextUtils.isEmpty is also true for null, which keeps the switch below from throwing
             // NullPointerException on a missing name.

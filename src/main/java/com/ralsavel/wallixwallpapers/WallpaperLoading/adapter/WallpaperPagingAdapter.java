@@ -68,10 +68,11 @@ public class WallpaperPagingAdapter extends PagedListAdapter<WallpapersMasterDat
 
         // Every seventh position shows a banner ad instead of a wallpaper
         if(position % 7 == 0) {
-            // A fresh AdView is created and added to the holder's frame on each bind of an ad
-            // position.
+            // Each bind of an ad position replaces the AdView in the holder's frame with a fresh
+            // one.
             AdView adView = new AdView(context);
             adView.setAdUnitId(context.getString(R.string.adaptive_banner_ad_unit_id));
+            holder.frameAdView.removeAllViews();
             holder.frameAdView.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             // The size and unit id are set before loadAd is called.

@@ -43,7 +43,7 @@ public class WallpaperItemDataSource extends PageKeyedDataSource<Integer, Wallpa
                 public void onResponse(Call<ArrayList<WallpapersMasterData>> call, Response<ArrayList<WallpapersMasterData>> response) {
 
                     try {
-                        // On any other code, or on a null body, the callback is not invoked.
+                        // On any other code, or on a null body, the error state is shown.
                         if (response.code() == 200 && response.body() != null) {
                             Log.d("PageNumber", "" + FIRST_PAGE);
 
@@ -58,6 +58,8 @@ public class WallpaperItemDataSource extends PageKeyedDataSource<Integer, Wallpa
                             }
                             // A null previous key ends loading in the backward direction.
                             callback.onResult(wallpapersMasterDataArrayList, null, FIRST_PAGE + 1);
+                        } else {
+                            WallpapersLoadingActivity.showErrorState();
                         }
 
                     } catch (Exception e) {

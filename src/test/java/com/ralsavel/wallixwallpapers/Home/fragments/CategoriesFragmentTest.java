@@ -63,7 +63,14 @@ public class CategoriesFragmentTest {
         assertEquals(View.GONE, list.getVisibility());
 
         TestHarness.setConnected(true, true);
-        assertEquals(View.GONE, main.findViewById(R.id.layout_internet).getVisibility());
+        View panel = main.findViewById(R.id.layout_internet);
+        assertEquals(View.GONE, panel.getVisibility());
         TestHarness.waitUntil(() -> list.getAdapter() != loaded);
+
+        // Once the tab is left, its views hear of no further change.
+        ((BottomNavigationView) main.findViewById(R.id.nav_view_bottom_navigation)).setSelectedItemId(R.id.navigation_dashboard);
+        TestHarness.waitUntil(() -> !panel.isAttachedToWindow());
+        TestHarness.setConnected(false, true);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 }

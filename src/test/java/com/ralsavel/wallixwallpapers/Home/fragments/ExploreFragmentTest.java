@@ -96,9 +96,16 @@ public class ExploreFragmentTest {
         assertEquals(View.GONE, row(main, 0).getVisibility());
 
         TestHarness.setConnected(true, true);
-        assertEquals(View.GONE, main.findViewById(R.id.layout_internet).getVisibility());
+        View panel = main.findViewById(R.id.layout_internet);
+        assertEquals(View.GONE, panel.getVisibility());
         TestHarness.waitUntil(() -> row(main, 0).getAdapter() != featured);
         assertEquals(View.VISIBLE, row(main, 0).getVisibility());
+
+        // Once the categories title leads away, these views hear of no further change.
+        main.findViewById(R.id.text_categories).performClick();
+        TestHarness.waitUntil(() -> !panel.isAttachedToWindow());
+        TestHarness.setConnected(false, true);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test

@@ -56,6 +56,7 @@ public class FavoriteWallpapersFragmentTest {
         TestHarness.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(Arrays.asList("104", "101"), TestHarness.tappedWallpaperIds(main, grid));
+        RecyclerView.Adapter first = grid.getAdapter();
 
         TestHarness.server().favourites.get(deviceId).add("110");
         showTab(main, R.id.navigation_dashboard);
@@ -63,14 +64,19 @@ public class FavoriteWallpapersFragmentTest {
         RecyclerView reloaded = main.findViewById(R.id.recyclerview_favorite_wallpapers_loading);
         TestHarness.waitUntil(() -> reloaded.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("104", "101", "110"), TestHarness.tappedWallpaperIds(main, reloaded));
+        // The grid that was left gets no more lists.
+        assertEquals(2, first.getItemCount());
     }
 
     /**
-     * Asserts that the grid shows just the given favourite and that both panels are gone.
+     * Asserts that the grid shows just the given favourite, that the error, no-results and offline
+     * panels are gone, and that the adapter from before the reload gets no more lists.
      */
-    private static void assertGridShows(MainActivity main, String wallpaperId) {
+    private static void assertGridShows(MainActivity main, String wallpaperId, RecyclerView.Adapter before) {
         RecyclerView grid = main.findViewById(R.id.recyclerview_favorite_wallpapers_loading);
         TestHarness.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, main.findViewById(R.id.layout_internet).getVisibility());
+        assertEquals(0, before.getItemCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_no_results).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_error).getVisibility());
@@ -78,7 +84,7 @@ public class FavoriteWallpapersFragmentTest {
     }
 
     @Test
-    public void noFavouritesShowTheNoResultsPanelUntilAReloadFindsOne() {
+    public void noFavouritesShowTheNoResultsPanelUntilAReloadAfterBeingOfflineFindsOne() {
         String deviceId = TestHarness.deviceId();
         TestHarness.server().favourites.remove(deviceId);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -86,24 +92,31 @@ public class FavoriteWallpapersFragmentTest {
         showTab(main, R.id.navigation_notifications);
         View noResults = main.findViewById(R.id.layout_no_results);
         TestHarness.waitUntil(() -> noResults.getVisibility() == View.VISIBLE);
+        RecyclerView.Adapter before = ((RecyclerView) main.findViewById(R.id.recyclerview_favorite_wallpapers_loading)).getAdapter();
+        TestHarness.setConnected(false, true);
+        TestHarness.setConnected(true, false);
 
         TestHarness.server().favourites.put(deviceId, new LinkedHashSet<>(Arrays.asList("104")));
         controller.pause().resume();
-        assertGridShows(main, "104");
+        assertGridShows(main, "104", before);
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorPanelUntilAPullToRefresh() {
+    public void aFailedLoadShowsTheErrorPanelUntilAPullToRefreshAfterBeingOffline() {
         String deviceId = TestHarness.deviceId();
         TestHarness.stop();
         MainActivity main = openFavoritesTab();
         View error = main.findViewById(R.id.layout_error);
         TestHarness.waitUntil(() -> error.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, main.findViewById(R.id.recyclerview_favorite_wallpapers_loading).getVisibility());
+        RecyclerView grid = main.findViewById(R.id.recyclerview_favorite_wallpapers_loading);
+        assertEquals(View.GONE, grid.getVisibility());
+        RecyclerView.Adapter before = grid.getAdapter();
+        TestHarness.setConnected(false, true);
+        TestHarness.setConnected(true, false);
 
         TestHarness.server().favourites.put(deviceId, new LinkedHashSet<>(Arrays.asList("110")));
         SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh_explore);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        assertGridShows(main, "110");
+        assertGridShows(main, "110", before);
     }
 }

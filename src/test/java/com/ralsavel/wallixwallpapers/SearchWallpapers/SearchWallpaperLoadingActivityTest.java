@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdSize;
-
 import com.ralsavel.wallixwallpapers.R;
 import com.ralsavel.wallixwallpapers.SearchWallpapers.adapter.SearchWallpaperPagingAdapter;
 import com.ralsavel.wallixwallpapers.SearchWallpapers.adapter.SearchWallpaperPagingAdapterRe;

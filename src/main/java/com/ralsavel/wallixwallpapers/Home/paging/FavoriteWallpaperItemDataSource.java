@@ -51,7 +51,7 @@ public class FavoriteWallpaperItemDataSource extends PageKeyedDataSource<Integer
                             if (response.body() != null) {
 
 
-                                ArrayList<WallpapersMasterData> results = (ArrayList<WallpapersMasterData>) response.body();
+                                ArrayList<WallpapersMasterData> results = response.body();
 
                                 // An empty first page shows the no-results state and does not call
                                 // onResult.
@@ -104,7 +104,7 @@ public class FavoriteWallpaperItemDataSource extends PageKeyedDataSource<Integer
 
                         if (response.code() == 200) {
                             if (response.body() != null) {
-                                ArrayList<WallpapersMasterData> results = (ArrayList<WallpapersMasterData>) response.body();
+                                ArrayList<WallpapersMasterData> results = response.body();
                                 callback.onResult(results, key);
                             }
                         }
@@ -144,7 +144,7 @@ public class FavoriteWallpaperItemDataSource extends PageKeyedDataSource<Integer
 
                         if (response.code() == 200) {
                             if (response.body() != null) {
-                                ArrayList<WallpapersMasterData> results = (ArrayList<WallpapersMasterData>) response.body();
+                                ArrayList<WallpapersMasterData> results = response.body();
                                 callback.onResult(results, key);
                             }
                         }
